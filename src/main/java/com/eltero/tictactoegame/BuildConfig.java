@@ -1,0 +1,5 @@
+package com.eltero.tictactoegame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
