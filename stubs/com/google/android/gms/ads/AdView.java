@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK, compiled into the app from stubs/: an empty banner
+// that layouts inflate; it loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
