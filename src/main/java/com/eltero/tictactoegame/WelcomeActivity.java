@@ -179,6 +179,7 @@ public class WelcomeActivity extends Activity {
 				welcome_listener);
 		findViewById(R.id.SettingsButton).setOnClickListener(welcome_listener);
 		findViewById(R.id.HelpButton).setOnClickListener(welcome_listener);
+		findViewById(R.id.QuitButton).setOnClickListener(welcome_listener);
 
 	}
 
