@@ -798,7 +798,6 @@ public class TicTacToeActivity extends Activity{
 					setupSymbol();
 					new_game();
 				} else if (items[item] == "Player Names") {
-					showDialog(NAME_DIALOG_ID);
 					setup_game();
 					new_game();
 				} else if (items[item] == "Turn Sound On") {
