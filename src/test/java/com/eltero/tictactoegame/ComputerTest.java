@@ -1,6 +1,5 @@
 package com.eltero.tictactoegame;
 
-import static com.eltero.tictactoegame.GameTest.CELLS;
 import static com.eltero.tictactoegame.GameTest.clickContinue;
 import static com.eltero.tictactoegame.GameTest.enter;
 import static com.eltero.tictactoegame.GameTest.image;
