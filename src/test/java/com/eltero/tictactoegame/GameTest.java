@@ -86,10 +86,11 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static boolean adLoaded(TicTacToeActivity game) throws Exception {
-		java.lang.reflect.Field f = TicTacToeActivity.class.getDeclaredField("interstitial");
+	/** Whether the interstitial of the menu or the game is loaded. */
+	static boolean adLoaded(Activity screen) throws Exception {
+		java.lang.reflect.Field f = screen.getClass().getDeclaredField("interstitial");
 		f.setAccessible(true);
-		return ((InterstitialAd) f.get(game)).isLoaded();
+		return ((InterstitialAd) f.get(screen)).isLoaded();
 	}
 
 	private void assertClearBoard(TicTacToeActivity game) {

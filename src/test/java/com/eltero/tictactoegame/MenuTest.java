@@ -14,8 +14,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.InterstitialAd;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +64,6 @@ public class MenuTest {
 		shadowOf(menu).receiveResult(started, shadowOf(from).getResultCode(),
 				shadowOf(from).getResultIntent());
 		controller.pause().resume();
-	}
-
-	private boolean adLoaded() throws Exception {
-		java.lang.reflect.Field f = WelcomeActivity.class.getDeclaredField("interstitial");
-		f.setAccessible(true);
-		return ((InterstitialAd) f.get(menu)).isLoaded();
 	}
 
 	@Test
@@ -194,9 +186,9 @@ public class MenuTest {
 				Select_Theme.class, Help.class };
 		for (int k = 0; k < buttons.length; k++) {
 			open();
-			assertTrue(adLoaded());
+			assertTrue(GameTest.adLoaded(menu));
 			assertEquals(screens[k], screenOf(tap(menu, buttons[k])));
-			assertFalse(adLoaded());
+			assertFalse(GameTest.adLoaded(menu));
 
 			open();
 			tap(menu, R.id.SettingsButton);
