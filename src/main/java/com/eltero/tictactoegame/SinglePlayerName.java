@@ -83,9 +83,10 @@ public class SinglePlayerName extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Only namep2 is checked for non-blank text, so in the two-name form namep1 may be
-				// empty. The stored names are not trimmed.
-				if (namep2.getText().toString().trim().length() > 0) 
+				// namep2, and in the two-name form namep1 too, must hold non-blank text. The stored
+				// names are not trimmed.
+				if (namep2.getText().toString().trim().length() > 0 && (!s.equals("double")
+						|| namep1.getText().toString().trim().length() > 0))
 				{	
 					if (!s.equals("double")) {
 

@@ -796,7 +796,6 @@ public class TicTacToeActivity extends Activity{
 					symbol_select();
 					setupSkin();
 					setupSymbol();
-					new_game();
 				} else if (items[item] == "Player Names") {
 					setup_game();
 					new_game();

@@ -113,7 +113,8 @@ public class WelcomeActivity extends Activity {
 		// instance.
 		i.putExtra(GameConfig.CONFIG, gc);
 		// Uses the same request code as select_skin. onActivityResult does not check requestCode,
-		// so this screen's result code is also applied as a skin index.
+		// so this screen's result code is also applied as a skin index; its Back sets skin_manage,
+		// so that skin is not saved.
 		startActivityForResult(i, 0);
 	}
 
@@ -145,6 +146,12 @@ public class WelcomeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		// A recreated menu gets its result before onResume, so gc is built here as well.
+		gc = new GameConfig(prefs.getInt(GameConfig.KEY_SKIN,
+				GameConfig.SYMBOL_DOT), prefs.getInt(GameConfig.KEY_MODE,
+				GameConfig.MODE_HUMAN), prefs.getInt(GameConfig.KEY_SYMBOL,
+				GameConfig.SYMBOL_DOT), prefs.getInt(GameConfig.KEY_SOUND,
+				GameConfig.SOUND_ON));
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		// no title bar
@@ -267,8 +274,8 @@ public class WelcomeActivity extends Activity {
 	}
 
 	/**
-	 * Runs before onResume on return, so it updates the gc built by the previous onResume. The
-	 * chosen skin is saved here, and onResume then reloads it.
+	 * Runs before onResume on return, so it updates the gc built by onCreate or the previous
+	 * onResume. The chosen skin is saved here, and onResume then reloads it.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -300,8 +307,8 @@ public class WelcomeActivity extends Activity {
 			gc.setSkin(8); // set notebook theme
 		}
 
-		// skin_manage is static. It is set only when Select_Theme was left with Back, which
-		// returns 0 like Default, so the save is skipped once and the flag is reset.
+		// skin_manage is static. It is set when Select_Theme or the game screen is left with Back,
+		// which returns 0 like Default, so the save is skipped once and the flag is reset.
 		if (!gc.skin_manage) {
 			editPreference(GameConfig.KEY_SKIN, gc.getSkin());
 		} else {

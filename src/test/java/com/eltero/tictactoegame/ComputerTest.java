@@ -167,12 +167,20 @@ public class ComputerTest {
 	@Test
 	public void optionsChooseTheSymbolAndTurnTheSoundOff() throws Exception {
 		TicTacToeActivity game = start();
+		game.count = 1;
 		options(game, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(game).getInt("symbol", -1));
-		play(game, 5);
-		assertEquals(R.drawable.default_cross, image(game, 5));
+		// On an odd count the computer opens the new game only once the symbol is picked, and no
+		// mark from before stays drawn.
+		int[] marks = { R.drawable.default_button, R.drawable.default_dot, R.drawable.default_cross };
+		for (int k = 1; k <= 9; k++)
+			assertEquals(marks[game.arr[(k - 1) / 3][(k - 1) % 3]], image(game, k));
+		assertEquals(1, ones(game));
+		int free = game.arr[1][1] == 0 ? 5 : 1;
+		play(game, free);
+		assertEquals(R.drawable.default_cross, image(game, free));
 		for (int k = 1; k <= 9; k++)
 			if (game.arr[(k - 1) / 3][(k - 1) % 3] == 1)
 				assertEquals(R.drawable.default_dot, image(game, k));

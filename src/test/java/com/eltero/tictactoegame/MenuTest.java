@@ -97,6 +97,12 @@ public class MenuTest {
 		returnResult(pick, theme);
 		assertEquals(4, prefs.getInt(GameConfig.KEY_SKIN, -1));
 		assertEquals(4, configOf(tap(menu, R.id.StartHumanButton)).getSkin());
+
+		// A menu recreated while the picker was open gets the result before onResume.
+		WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).create().start()
+				.get();
+		again.onActivityResult(0, 2, null);
+		assertEquals(2, prefs.getInt(GameConfig.KEY_SKIN, -1));
 	}
 
 	@Test
