@@ -70,10 +70,10 @@ public class TicTacToeActivity extends Activity{
 	private void setSound(boolean bn) {
 		soundOn = bn;
 		if (soundOn)
-			config.setSound(1);
+			config.setSound(GameConfig.SOUND_ON);
 		else
-			config.setSound(0);
-		editPreference("sound", config.getSound());
+			config.setSound(GameConfig.SOUND_OFF);
+		editPreference(GameConfig.KEY_SOUND, config.getSound());
 	}
 	
 	private void setupMode() {
@@ -110,7 +110,7 @@ public class TicTacToeActivity extends Activity{
 
 	private void setupSound() {
 		Log.d("tag1", "Setup Sound....");
-		if (config.getSound() == 1)
+		if (config.getSound() == GameConfig.SOUND_ON)
 			soundOn = true;
 		else
 			soundOn = false;
@@ -187,31 +187,31 @@ public class TicTacToeActivity extends Activity{
 		if(result){
 			if(player == 1){
 				set_score(1);
-				if(game_mode == 0){
+				if(game_mode == GameConfig.MODE_HUMAN){
 					show_result("Congrats. "+player_name_1+" wins !!");
 					if(soundOn){
-						SoundManager.playSound(1, 1);
+						SoundManager.playSound(SoundManager.APPLAUSE, 1);
 					}
 				}	
 				else{
 					show_result("Computer Wins !!");
 					if(soundOn){
-						SoundManager.playSound(4, 1);
+						SoundManager.playSound(SoundManager.YAHOO, 1);
 					}
 				}
 			}
 			else{
 				set_score(2);
-				if(game_mode == 0){
+				if(game_mode == GameConfig.MODE_HUMAN){
 					show_result("Congrats. "+player_name_2+" wins !!");
 					if(soundOn){
-						SoundManager.playSound(4, 1);
+						SoundManager.playSound(SoundManager.YAHOO, 1);
 					}
 				}
 				else{
 					show_result("Congrats. You have won !!");
 					if(soundOn){
-						SoundManager.playSound(1, 1);
+						SoundManager.playSound(SoundManager.APPLAUSE, 1);
 					}
 				}
 			}
@@ -219,7 +219,7 @@ public class TicTacToeActivity extends Activity{
 		else if(!result && arr_isFull()){
 			show_result("    Game Draw !    ");
 		}
-		else if(game_mode == 1 && player == 2 && !result){
+		else if(game_mode == GameConfig.MODE_COMPUTER && player == 2 && !result){
 			CompGame();
 		}
 	}
@@ -340,7 +340,7 @@ public class TicTacToeActivity extends Activity{
 
 		// The computer draws the symbol the user did not pick: user dot (0) gets a cross, user
 		// cross (1) gets a dot.
-		if (user_symbol == 0)
+		if (user_symbol == GameConfig.SYMBOL_DOT)
 			a.setImageResource(skin_cross);
 		else
 			a.setImageResource(skin_dot);
@@ -560,23 +560,23 @@ public class TicTacToeActivity extends Activity{
 				arr[i][j] = 0;
 		}
 		if(soundOn){
-			SoundManager.playSound(2, 1);
+			SoundManager.playSound(SoundManager.START, 1);
 		}
 		// count is never reset between games, so who opens depends on the moves made so far; when
 		// it is odd the computer moves first.
-		if (game_mode == 1)
+		if (game_mode == GameConfig.MODE_COMPUTER)
 			if (count % 2 != 0)
 				CompGame();
 	}
 
 	int[][] arr = { { 0, 0, 0 }, { 0, 0, 0 }, { 0, 0, 0 } };
 	int player = 1;
-	int game_mode = 1;
+	int game_mode = GameConfig.MODE_COMPUTER;
 	int[][] analysis_arr = { { 0, 0 }, { 0, 0 }, { 0, 0 }, { 0, 0 }, { 0, 0 },
 			{ 0, 0 }, { 0, 0 }, { 0, 0 } };
 	int[][] map_arr = { { 1, 1, 1 }, { 1, 1, 1 }, { 1, 1, 1 } };
 
-	int user_symbol = 0;
+	int user_symbol = GameConfig.SYMBOL_DOT;
 	boolean sound_enabled = true;
 	RelativeLayout rl;
 	int skin_cross = R.drawable.default_cross;
@@ -610,7 +610,7 @@ public class TicTacToeActivity extends Activity{
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		config = (GameConfig) getIntent().getSerializableExtra(
-				"gameconfig");
+				GameConfig.CONFIG);
 		setContentView(R.layout.main_bak);
 		// Buttons must be bound before setup_game, since setupSkin sets their images, and
 		// setup_game must come before new_game, which reads game_mode.
@@ -720,7 +720,7 @@ public class TicTacToeActivity extends Activity{
 		case NAME_DIALOG_ID:
 			// No dialog is built for the name case: a name screen is started instead and null is
 			// returned. Request code 1 asks for two names and 0 for one.
-			if (config.getMode() == 0) {
+			if (config.getMode() == GameConfig.MODE_HUMAN) {
 				Intent intent = new Intent(this, SinglePlayerName.class);
 				intent.putExtra("dialog", "double");
 				startActivityForResult(intent, 1);
@@ -911,7 +911,7 @@ public class TicTacToeActivity extends Activity{
 		else if (player_id == 2)
 			score_player_2++;
 
-		if (game_mode == 1)
+		if (game_mode == GameConfig.MODE_COMPUTER)
 			player_name_1 = "Computer";
 
 		Log.d(TAG, player_name_1 + ", " + player_name_2 + "nnnnnnn  " + player_id);
@@ -964,17 +964,17 @@ public class TicTacToeActivity extends Activity{
 		builder1.setCancelable(false);
 		builder1.setNegativeButton("Dot", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				user_symbol = 0;
+				user_symbol = GameConfig.SYMBOL_DOT;
 				config.setSymbol(user_symbol);
-				editPreference("symbol", user_symbol);
+				editPreference(GameConfig.KEY_SYMBOL, user_symbol);
 				new_game();
 			}
 		});
 		builder1.setPositiveButton("Cross", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				user_symbol = 1;
+				user_symbol = GameConfig.SYMBOL_CROSS;
 				config.setSymbol(user_symbol);
-				editPreference("symbol", user_symbol);
+				editPreference(GameConfig.KEY_SYMBOL, user_symbol);
 				new_game();
 			}
 		});
@@ -998,16 +998,16 @@ public class TicTacToeActivity extends Activity{
 			// Disabling the button first keeps a second tap from marking the same cell again.
 			next_button.setClickable(false);
 			count++;
-			if (count % 2 != 0 && game_mode == 0) {
+			if (count % 2 != 0 && game_mode == GameConfig.MODE_HUMAN) {
 				player = 1;
 				next_button.setImageResource(skin_cross);
 			}
 
-			else if (count % 2 == 0 || game_mode == 1) {
+			else if (count % 2 == 0 || game_mode == GameConfig.MODE_COMPUTER) {
 				player = 2;
-				if (user_symbol == 0 && game_mode == 1)
+				if (user_symbol == GameConfig.SYMBOL_DOT && game_mode == GameConfig.MODE_COMPUTER)
 					next_button.setImageResource(skin_dot);
-				else if (user_symbol == 1 && game_mode == 1)
+				else if (user_symbol == GameConfig.SYMBOL_CROSS && game_mode == GameConfig.MODE_COMPUTER)
 					next_button.setImageResource(skin_cross);
 				else
 					next_button.setImageResource(skin_dot);
