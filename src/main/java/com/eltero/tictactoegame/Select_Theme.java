@@ -142,7 +142,6 @@ public class Select_Theme extends Activity implements View.OnClickListener {
 
 		// Insert the Ad Unit ID
 		interstitial.setAdUnitId(getString(R.string.admob_inter));
-		AdRequest adRequestInter = new AdRequest.Builder().build();
 
 	}
 

@@ -72,7 +72,6 @@ public class SinglePlayerName extends Activity {
 
 		// Insert the Ad Unit ID
 		interstitial.setAdUnitId(getString(R.string.admob_inter));
-		AdRequest adRequestInter = new AdRequest.Builder().build();
 
 		
 	}

@@ -813,7 +813,7 @@ public class TicTacToeActivity extends Activity{
 			}
 
 		});
-		AlertDialog alert = builder.show();
+		builder.show();
 
 	}
 
@@ -978,7 +978,7 @@ public class TicTacToeActivity extends Activity{
 				new_game();
 			}
 		});
-		AlertDialog alert = builder1.show();
+		builder1.show();
 	}
 	
 	@Override

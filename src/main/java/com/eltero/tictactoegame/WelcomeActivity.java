@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -45,8 +44,7 @@ public class WelcomeActivity extends Activity {
 	 */
 	View.OnClickListener welcome_listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Button b = ((Button) v);
-			int bid = b.getId();
+			int bid = v.getId();
 
 			if (bid == R.id.StartHumanButton) {
 				// Mode is stored both in gc and in the preferences, because onResume rebuilds gc
@@ -309,10 +307,10 @@ public class WelcomeActivity extends Activity {
 
 		// skin_manage is static. It is set when Select_Theme or the game screen is left with Back,
 		// which returns 0 like Default, so the save is skipped once and the flag is reset.
-		if (!gc.skin_manage) {
+		if (!GameConfig.skin_manage) {
 			editPreference(GameConfig.KEY_SKIN, gc.getSkin());
 		} else {
-			gc.skin_manage = false;
+			GameConfig.skin_manage = false;
 
 		}
 
