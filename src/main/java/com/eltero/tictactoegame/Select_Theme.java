@@ -62,30 +62,30 @@ public class Select_Theme extends Activity implements View.OnClickListener {
 				.getDefaultSharedPreferences(getBaseContext());
 		// Same default SharedPreferences key that WelcomeActivity writes. Gives 0 when nothing is
 		// stored yet.
-		int skiN = prefs.getInt(GameConfig.KEY_SKIN, 0);
+		int skin = prefs.getInt(GameConfig.KEY_SKIN, 0);
 
-		if (skiN == 1) { // for  baby blue
+		if (skin == 1) { // for  baby blue
 	
 			ivBabyBlue1.setVisibility(View.VISIBLE);
-		} else if (skiN == 2) { // for pink
+		} else if (skin == 2) { // for pink
 			
 			ivSweetPink1.setVisibility(View.VISIBLE);
-		} else if (skiN == 3) { // for warm green
+		} else if (skin == 3) { // for warm green
 
 			ivWarmGreen1.setVisibility(View.VISIBLE);
-		} else if (skiN == 4) { // for crimson
+		} else if (skin == 4) { // for crimson
 	
 			ivCrimson1.setVisibility(View.VISIBLE);
-		} else if (skiN == 5) { // for sunny yellow
+		} else if (skin == 5) { // for sunny yellow
 		
 			ivSunnyYellow1.setVisibility(View.VISIBLE);
-		} else if (skiN == 6) { // for regal magenta
+		} else if (skin == 6) { // for regal magenta
 		
 			ivRegalMegenta1.setVisibility(View.VISIBLE);
-		} else if (skiN == 7) { // for pencil theme
+		} else if (skin == 7) { // for pencil theme
 			
 			ivPencil1.setVisibility(View.VISIBLE);
-		} else if (skiN == 8) { // for notebook theme
+		} else if (skin == 8) { // for notebook theme
 			
 			ivNoteBook1.setVisibility(View.VISIBLE);
 		}else{ // for default theme
